@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos (the game is not rebuilt here): an integer block cell.
+// Stand-in for Minecraft's BlockPos: an integer block cell.
 package net.minecraft.core;
 
 import java.util.stream.IntStream;
@@ -13,7 +13,7 @@ public record BlockPos(int x, int y, int z) {
         return new BlockPos((int) Math.floor(point.x()), (int) Math.floor(point.y()), (int) Math.floor(point.z()));
     }
 
-    /** Every block cell the box touches, from the floor of its minimum to the floor of its maximum on each axis. */
+    /** Every cell the box touches, floor of its minimum to floor of its maximum on each axis. */
     public static Stream<BlockPos> betweenClosedStream(final AABB box) {
         final BlockPos min = containing(box.min());
         final BlockPos max = containing(box.max());

@@ -1,4 +1,4 @@
-// Stand-in for the Camera mod's image frame (the mod is not rebuilt here): a thin frame hanging on a block face that looks along z.
+// Stand-in for the Camera mod's image frame: a thin frame hanging on a block face that looks along z.
 package de.maxhenkel.camera.entities;
 
 import net.minecraft.resources.ResourceLocation;

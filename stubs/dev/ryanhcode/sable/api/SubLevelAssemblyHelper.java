@@ -1,4 +1,4 @@
-// Stand-in for Sable's assembly helper (the physics mod is not rebuilt here).
+// Stand-in for Sable's assembly helper.
 package dev.ryanhcode.sable.api;
 
 import dev.ryanhcode.sable.companion.math.BoundingBox3ic;
@@ -9,12 +9,11 @@ import net.minecraft.world.phys.Vec3;
 
 public final class SubLevelAssemblyHelper {
 
-    /** Where assembly takes a position. */
     public interface AssemblyTransform {
         Vec3 apply(Vec3 position);
     }
 
     public static void moveOtherStuff(final ServerLevel level, final AssemblyTransform transform, final Iterable<BlockPos> originalBlocks, final BoundingBox3ic originalBounds) {
-        // Sable's own relocation of the assembled blocks' other content is not reproduced here.
+        // Sable's own relocation is not reproduced.
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Sable's companion (the physics mod is not rebuilt here): distances that see sub-levels where they are projected.
+// Stand-in for Sable's companion: distances that see sub-levels where they are projected.
 package dev.ryanhcode.sable.companion;
 
 import net.minecraft.world.level.Level;
@@ -8,7 +8,7 @@ public final class SableCompanion {
 
     public static final SableCompanion INSTANCE = new SableCompanion();
 
-    /** The squared distance after projecting each point that lies in one of the level's sub-level plots out into the world. */
+    /** The squared distance once each point lying in a sub-level's plot is projected into the world. */
     public double distanceSquaredWithSubLevels(final Level level, final Vec3 first, final Vec3 second) {
         return projectOut(level, first).distanceToSqr(projectOut(level, second));
     }

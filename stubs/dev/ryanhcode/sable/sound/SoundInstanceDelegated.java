@@ -1,4 +1,4 @@
-// Stand-in for a Sable class (the physics mod is not rebuilt here): only its presence is looked for.
+// Stand-in for a Sable class: only its presence is looked for.
 package dev.ryanhcode.sable.sound;
 
 public interface SoundInstanceDelegated {

@@ -1,19 +1,17 @@
-// Stand-in for Minecraft's built-in registries (the game is not rebuilt here): the entity type registry only.
+// Stand-in for Minecraft's built-in registries: the entity type registry, which keys each type by its id.
 package net.minecraft.core.registries;
-
-import java.util.HashMap;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 
 public final class BuiltInRegistries {
 
-    public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>();
+    public static final EntityTypes ENTITY_TYPE = new EntityTypes();
 
-    public static final class Registry<T> extends HashMap<T, ResourceLocation> {
+    public static final class EntityTypes {
 
-        public ResourceLocation getKey(final T value) {
-            return get(value);
+        public ResourceLocation getKey(final EntityType<?> type) {
+            return type.id();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (the game is not rebuilt here): a type, a position and a box of a given size centred on it.
+// Stand-in for Minecraft's Entity: a type, a position and a box of a given size centred on it.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
@@ -8,7 +8,7 @@ public class Entity {
 
     private final EntityType<?> type;
     private final Vec3 size;
-    private Vec3 position = Vec3.ZERO;
+    private Vec3 position;
 
     public Entity(final EntityType<?> type, final Vec3 size) {
         this.type = type;

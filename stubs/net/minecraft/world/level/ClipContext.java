@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClipContext (the game is not rebuilt here): the segment a ray trace walks.
+// Stand-in for Minecraft's ClipContext: the segment a ray trace walks.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

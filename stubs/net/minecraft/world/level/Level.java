@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level (the game is not rebuilt here): its solid blocks, its entities and its Sable sub-levels.
+// Stand-in for Minecraft's Level: its solid blocks, its entities and its Sable sub-levels.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class Level {
 
-    /** A Sable sub-level: its plot box, and the offset that projects plot positions into the world. */
+    /** A Sable sub-level: its plot box, and the offset projecting it into the world. */
     public record SubLevel(AABB plot, Vec3 offset) {
 
         public boolean holds(final Vec3 point) {
@@ -34,13 +34,10 @@ public class Level {
         entities.add(entity);
     }
 
-    /**
-     * Walks the segment in small steps and returns the first solid block it enters. A sub-level's blocks are
-     * seen only where they are projected into the world, and the hit names their plot position.
-     */
+    /** The first solid block the segment enters; a sub-level's are seen where projected, named by plot position. */
     public BlockHitResult clip(final ClipContext context) {
         final Vec3 segment = context.to().add(context.from().scale(-1.0D));
-        final int steps = Math.max(1, (int) Math.ceil(Math.sqrt(segment.distanceToSqr(Vec3.ZERO)) / 0.01D));
+        final int steps = Math.max(1, (int) Math.ceil(Math.sqrt(context.from().distanceToSqr(context.to())) / 0.01D));
         for (int i = 0; i <= steps; i++) {
             final Vec3 point = context.from().add(segment.scale((double) i / steps));
             if (subLevels.stream().noneMatch(sub -> sub.holds(point)) && solid.contains(BlockPos.containing(point))) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AABB (the game is not rebuilt here): an axis-aligned box.
+// Stand-in for Minecraft's AABB: an axis-aligned box.
 package net.minecraft.world.phys;
 
 public record AABB(Vec3 min, Vec3 max) {

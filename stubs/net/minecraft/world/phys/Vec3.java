@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's Vec3 (the game is not rebuilt here).
+// Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 
 public record Vec3(double x, double y, double z) {
-
-    public static final Vec3 ZERO = new Vec3(0.0D, 0.0D, 0.0D);
 
     public static Vec3 atCenterOf(final BlockPos pos) {
         return new Vec3(pos.x() + 0.5D, pos.y() + 0.5D, pos.z() + 0.5D);

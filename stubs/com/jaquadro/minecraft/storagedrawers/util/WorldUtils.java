@@ -1,4 +1,4 @@
-// Stand-in for Storage Drawers' WorldUtils (the mod is not rebuilt here): its own plain eye trace, which knows nothing of sub-levels.
+// Stand-in for Storage Drawers' WorldUtils: its own plain eye trace, which knows nothing of sub-levels.
 package com.jaquadro.minecraft.storagedrawers.util;
 
 import net.minecraft.core.BlockPos;
@@ -10,12 +10,11 @@ import net.minecraft.world.phys.Vec3;
 
 public final class WorldUtils {
 
-    /** Clips from the eyes toward the block's centre, ending one block past it. */
+    /** Clips from the eyes to one block past the block's centre. */
     public static BlockHitResult rayTraceEyes(final Level level, final Player player, final BlockPos pos) {
         final Vec3 eyes = player.getEyePosition(1.0F);
         final Vec3 center = Vec3.atCenterOf(pos);
-        final Vec3 toward = center.add(eyes.scale(-1.0D));
-        final Vec3 end = center.add(toward.scale(1.0D / Math.sqrt(eyes.distanceToSqr(center))));
+        final Vec3 end = center.add(center.add(eyes.scale(-1.0D)).scale(1.0D / Math.sqrt(eyes.distanceToSqr(center))));
         return level.clip(new ClipContext(eyes, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
     }
 }

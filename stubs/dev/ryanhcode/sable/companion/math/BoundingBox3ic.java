@@ -1,4 +1,4 @@
-// Stand-in for Sable's integer bounding box (the physics mod is not rebuilt here): block cells min to max, inclusive.
+// Stand-in for Sable's integer bounding box: block cells min to max, inclusive.
 package dev.ryanhcode.sable.companion.math;
 
 import net.minecraft.world.phys.AABB;

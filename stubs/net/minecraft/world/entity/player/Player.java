@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player (the game is not rebuilt here): its eyes are at its position, looking along a fixed view.
+// Stand-in for Minecraft's Player: its eyes are at its position, looking along a fixed view.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.Entity;
