@@ -40,7 +40,7 @@ public class Level {
         final int steps = Math.max(1, (int) Math.ceil(Math.sqrt(context.from().distanceToSqr(context.to())) / 0.01D));
         for (int i = 0; i <= steps; i++) {
             final Vec3 point = context.from().add(segment.scale((double) i / steps));
-            if (subLevels.stream().noneMatch(sub -> sub.holds(point)) && solid.contains(BlockPos.containing(point))) {
+            if (solid.contains(BlockPos.containing(point)) && subLevels.stream().noneMatch(sub -> sub.holds(point))) {
                 return new BlockHitResult(point, BlockPos.containing(point), false);
             }
             for (final SubLevel sub : subLevels) {
