@@ -31,10 +31,10 @@ public final class SubLevelRayTrace {
             return null; // Within direct reach; the regular trace handles it
         }
 
-        final double euclidean = SableBridge.distanceSquaredWithSubLevels(level, start, center);
+        final double distanceSq = SableBridge.distanceSquaredWithSubLevels(level, start, center);
         // A NaN distance from the bridge falls back to the full cap. Example: a sub-level distance
         // squared of 100 gives a length of 10, while 10000 gives 100, which is clamped to 64.
-        final double length = Double.isNaN(euclidean) ? MAX_RAY_LENGTH : Math.min(Math.sqrt(euclidean), MAX_RAY_LENGTH);
+        final double length = Double.isNaN(distanceSq) ? MAX_RAY_LENGTH : Math.min(Math.sqrt(distanceSq), MAX_RAY_LENGTH);
         // The extra block past the computed length lets the ray reach the far face of the target
         // block instead of stopping just short of it.
         final Vec3 end = start.add(player.getViewVector(1.0F).scale(length + 1.0D));
